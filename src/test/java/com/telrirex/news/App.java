@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -52,6 +53,7 @@ class App {
 
 	/** Creates the activity that from started last, which must be of type. */
 	static <T extends Activity> T open(Activity from, Class<T> type) {
+		ShadowLooper.idleMainLooper();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -66,6 +68,26 @@ class App {
 			tiles.add(new TextView[] { (TextView) tile.getChildAt(1), (TextView) tile.getChildAt(2) });
 		}
 		return tiles;
+	}
+
+	/** Taps the menu icon, then the menu's row at position. */
+	static void menuRow(FragmentChangeActivity home, int position) {
+		home.findViewById(R.id.menuIV).performClick();
+		ListView menu = (ListView) home.findViewById(android.R.id.list);
+		menu.performItemClick(null, position, 0);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits until the content's list has loaded, then gives it. */
+	static ListView list(final FragmentChangeActivity home) throws Exception {
+		final Callable<ListView> list = () -> {
+			// The support library wraps a fragment's view in a frame of its own.
+			View view = home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+			return view instanceof ViewGroup && ((ViewGroup) view).getChildAt(0) instanceof ListView
+					? (ListView) ((ViewGroup) view).getChildAt(0) : null;
+		};
+		waitFor(() -> list.call() != null && list.call().getAdapter() != null);
+		return list.call();
 	}
 
 	/** Runs the main looper until condition holds, for 20 s at most. */
