@@ -147,5 +147,10 @@ public class BrowseTest {
 		list.performItemClick(null, 1, 0);
 		App.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		story(home, "INDIA", 1, "largest wheat crop");
+
+		System.setProperty("http.proxyPort", "1");
+		App.menuRow(home, 4);
+		App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("java.net.ConnectException"));
 	}
 }

@@ -11,6 +11,9 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telrirex.news.parser.Item;
+import com.telrirex.news.parser.UrlParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,5 +77,13 @@ public class StartHomeTest {
 		assertEquals("Please check your internet connectivity.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(0, App.tiles(home).size());
+	}
+
+	@Test
+	public void feedThatFailsToLoadAddsNoTiles() throws Exception {
+		App.serve();
+		List<Item> data = new ArrayList<Item>();
+		assertTrue(new UrlParser().getData("http://portal.example/APPApi/English/none", data, "0").isEmpty());
+		assertTrue(data.isEmpty());
 	}
 }
