@@ -70,9 +70,11 @@ class App {
 		return tiles;
 	}
 
-	/** Taps the menu icon, then the menu's row at position. */
+	/** Taps the menu icon unless the menu is open already, then the menu's row at position. */
 	static void menuRow(FragmentChangeActivity home, int position) {
-		home.findViewById(R.id.menuIV).performClick();
+		if (home.findViewById(R.id.menu_frame).getVisibility() != View.VISIBLE) {
+			home.findViewById(R.id.menuIV).performClick();
+		}
 		ListView menu = (ListView) home.findViewById(android.R.id.list);
 		menu.performItemClick(null, position, 0);
 		ShadowLooper.idleMainLooper();
