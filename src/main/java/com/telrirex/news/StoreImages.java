@@ -45,10 +45,11 @@ public class StoreImages {
 	 */
 	public byte[] downloadFile(String url) {
 		byte[] data = null;
+		InputStream is = null;
 		try {
 			URL updateURL = new URL(url);
 			URLConnection conn = updateURL.openConnection();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
 			int current = 0;
@@ -66,6 +67,12 @@ public class StoreImages {
 				baf.clear();
 			}
 		} catch (Exception e) {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException ioe) {
+			}
 			return null;
 		}
 		return data;
@@ -130,7 +137,7 @@ public class StoreImages {
 		try {
 			// Both catch blocks discard errors, so the caller cannot tell whether the write
 			// happened.
-			file = cxt.openFileOutput(strFileName, Context.MODE_WORLD_READABLE);
+			file = cxt.openFileOutput(strFileName, Context.MODE_PRIVATE);
 			file.write(data);
 			if (file != null)
 				file.close();
@@ -299,7 +306,7 @@ public class StoreImages {
 		SharedPreferences.Editor editor = pref.edit();
 
 		for (int i = 0; i < Array_21.size(); i++)
-			editor.putString(key, Array_21.elementAt(i));
+			editor.putString(key + i, Array_21.elementAt(i));
 		editor.commit();
 		System.gc();
 	}

@@ -39,7 +39,8 @@ public class StoreImagesTest {
 		assertEquals("monday", store.getHistoryData("day"));
 		assertEquals("budget day", store.getHisdescnew("day"));
 		store.setMAP_DATA("map", new Vector<String>(Arrays.asList("north", "south")));
-		assertEquals("south", store.getImageData("map"));
+		assertEquals("north", store.getImageData("map0"));
+		assertEquals("south", store.getImageData("map1"));
 	}
 
 	@Test
