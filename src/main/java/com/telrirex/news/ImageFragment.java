@@ -32,7 +32,7 @@ public class ImageFragment extends Fragment {
 	 * The fragment's page number, which is set to the argument value for
 	 * {@link #ARG_PAGE}.
 	 */
-	private static int mPageNumber;
+	private int mPageNumber;
 	private ProgressBar pBar;
 	
 	/**

@@ -63,6 +63,7 @@ public class MediaTest {
 		final View first = page(pager, 0);
 		App.waitFor(() -> "Clouds gather over the bay".equals(((TextView) first.findViewById(R.id.imgDetail)).getText().toString()));
 		assertNotNull(((ImageView) first.findViewById(R.id.image)).getDrawable());
+		assertEquals(0, ((ImageFragment) pager.getAdapter().instantiateItem(pager, 0)).getPageNumber());
 		// The third photo's picture is blank, the fourth's fails to load: both show no_image.
 		for (int i = 2; i < 4; i++) {
 			pager.setCurrentItem(i);
