@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -144,9 +145,9 @@ public class HomeFragment extends Fragment {
 		        		inputManager.hideSoftInputFromWindow(searchET.getWindowToken(), 0);
 		        		
 		        		// The same search URL is stored for NewsListFragment and passed to MyTask,
-		        		// with the query text appended exactly as typed.
-		        		NewsListFragment.storeUrl = "http://news-portal.example/APPApi/English/search/?id=" + searchET.getText().toString();
-		        		new MyTask().execute("http://news-portal.example/APPApi/English/search/?id=" + searchET.getText().toString());
+		        		// with the query text encoded as a URL component.
+		        		NewsListFragment.storeUrl = "http://news-portal.example/APPApi/English/search/?id=" + Uri.encode(searchET.getText().toString());
+		        		new MyTask().execute("http://news-portal.example/APPApi/English/search/?id=" + Uri.encode(searchET.getText().toString()));
 		        		searchET.setVisibility(View.GONE);
 		        		// Cleared only after the URL is built, so the typed text is already
 		        		// captured.
@@ -454,6 +455,11 @@ public class HomeFragment extends Fragment {
 			super.onPostExecute(result);
 			// INVISIBLE keeps the bar's layout space, whereas ServiceCall uses GONE.
 			progressBar.setVisibility(View.INVISIBLE);
+			// A menu row may have replaced this fragment while searching; then there is no
+			// activity to show the result in.
+			if (getActivity() == null) {
+				return;
+			}
 			
 			// A null or empty result is reported as no match. Otherwise a non-null network error
 			// on the first item marks a failed request.

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +88,19 @@ public class BrowseTest {
 		home = App.home();
 		search(home, "interest rates");
 		assertEquals(Arrays.asList("Markets close higher", "Bank cuts interest rates"), headlines(App.list(home)));
+		home = App.home();
+		search(home, "#1 side");
+		assertEquals(Arrays.asList("Cricket team wins the series"), headlines(App.list(home)));
+
+		// A search that ends after a menu row has replaced the home screen leaves that row's screen.
+		List<Runnable> held = new ArrayList<Runnable>();
+		home = App.home();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		search(home, "budget");
+		App.menuRow(home, 1);
+		held.get(0).run();
+		ShadowLooper.idleMainLooper();
+		assertEquals("TOP NEWS", BaseActivity.getCustomTitle());
 	}
 
 	@Test
