@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
 	private List<Item> indiaList;
 	private List<Item> worldList;
 	private List<Item> southAsiaList;
-	private List<Item> buisnessList;
+	private List<Item> businessList;
 	private List<Item> showbizList;
 	private List<Item> sportsList;
 	private List<Item> healthList;
@@ -94,9 +94,7 @@ public class HomeFragment extends Fragment {
 		bannerIV.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	Intent intent;
-				intent = new Intent(getActivity(), BannerActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), BannerActivity.class));
             }
         });
 		
@@ -130,7 +128,7 @@ public class HomeFragment extends Fragment {
 		if(ConnectionDetector.isConnectingToInternet(getActivity())) {
 			new ServiceCall().execute();
 		}  else {
-			showToast("Please check your internet connectivity.");
+			showAlert("Please check your internet connectivity.");
 		}
 		
 		searchET.setOnEditorActionListener(new OnEditorActionListener() {
@@ -144,16 +142,16 @@ public class HomeFragment extends Fragment {
 		        		InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
 		        		inputManager.hideSoftInputFromWindow(searchET.getWindowToken(), 0);
 		        		
-		        		// The same search URL is stored for NewsListFragment and passed to MyTask,
+		        		// The same search URL is stored for NewsListFragment and passed to SearchTask,
 		        		// with the query text encoded as a URL component.
 		        		NewsListFragment.storeUrl = "http://news-portal.example/APPApi/English/search/?id=" + Uri.encode(searchET.getText().toString());
-		        		new MyTask().execute("http://news-portal.example/APPApi/English/search/?id=" + Uri.encode(searchET.getText().toString()));
+		        		new SearchTask().execute("http://news-portal.example/APPApi/English/search/?id=" + Uri.encode(searchET.getText().toString()));
 		        		searchET.setVisibility(View.GONE);
 		        		// Cleared only after the URL is built, so the typed text is already
 		        		// captured.
 		        		searchET.setText("");
 		        	} else {
-		        		showToast("Please check your internet connectivity.");
+		        		showAlert("Please check your internet connectivity.");
 		        	}
 		        }
 		        
@@ -180,13 +178,13 @@ public class HomeFragment extends Fragment {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// The third argument is the type tag. It must match the case numbers in addTestQuilts
+			// The third argument is the type tag. It must match the case numbers in addQuilts
 			// and in the tile click handler, which choose the label and the category list by it.
 			topNewsList = new UrlParser().getData("http://news-portal.example/APPApi/English/topnews", data,"0");
 			indiaList = new UrlParser().getData("http://news-portal.example/APPApi/English/category/?id=NAT", data,"1");
 			worldList = new UrlParser().getData("http://news-portal.example/APPApi/English/category/?id=WOR", data,"2");
 			southAsiaList = new UrlParser().getData("http://news-portal.example/APPApi/English/category/?id=SAS", data,"3");
-			buisnessList = new UrlParser().getData("http://news-portal.example/APPApi/English/category/business", data,"4");
+			businessList = new UrlParser().getData("http://news-portal.example/APPApi/English/category/business", data,"4");
 			showbizList = new UrlParser().getData("http://news-portal.example/APPApi/English/category/showbiz", data,"5");
 			sportsList = new UrlParser().getData("http://news-portal.example/APPApi/English/category/sports", data,"6");
 			healthList = new UrlParser().getData("http://news-portal.example/APPApi/English/category/health", data,"7");
@@ -203,7 +201,7 @@ public class HomeFragment extends Fragment {
 				// Shuffling mixes categories across tiles; the positions captured later refer to
 				// this shuffled order.
 				Collections.shuffle(data);
-				addTestQuilts(data.size());
+				addQuilts(data.size());
 			}
 			progressBar.setVisibility(View.GONE);
 		}
@@ -213,7 +211,7 @@ public class HomeFragment extends Fragment {
 	 * Builds one tile per item of data, in order, and adds it to the quilt; size must not exceed
 	 * data.size().
 	 */
-	public void addTestQuilts(int size) {
+	public void addQuilts(int size) {
 		for (int i = 0; i < size; i++) {
 			final int position = i;
 			Item newsItem = data.get(i);
@@ -230,14 +228,13 @@ public class HomeFragment extends Fragment {
 			
 			RelativeLayout.LayoutParams textParam = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			// -1 is RelativeLayout.TRUE.
-			textParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			textParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			textParam.addRule(RelativeLayout.ALIGN_LEFT, 333);
 			textParam.addRule(RelativeLayout.ALIGN_RIGHT, 333);
 
 			RelativeLayout.LayoutParams altTextParam = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			textParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			textParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			textParam.addRule(RelativeLayout.ALIGN_LEFT, 333);
 			textParam.addRule(RelativeLayout.ALIGN_RIGHT, 333);
 			
@@ -381,7 +378,7 @@ public class HomeFragment extends Fragment {
 							break;
 
 						case 4:
-							NewsDetailsActivity.urlList.addAll(buisnessList);
+							NewsDetailsActivity.urlList.addAll(businessList);
 							NewsDetailsActivity.title = "BUSINESS";	
 							break;
 
@@ -408,7 +405,7 @@ public class HomeFragment extends Fragment {
 						// last, so whatever handles it sees the new selection.
 						Message.obtain(fActivity.getUpdateHandler(), 1).sendToTarget();
 					} else {
-						showToast("Please check your internet connectivity.");
+						showAlert("Please check your internet connectivity.");
 					}
 				}
 			});
@@ -417,10 +414,10 @@ public class HomeFragment extends Fragment {
 	}
 	
 	/**
-	 * Despite the name, this shows a modal alert dialog with an Ok button, not a Toast. The field
+	 * Shows a modal alert dialog with an Ok button. The field
 	 * lets the button dismiss it, and each call replaces it.
 	 */
-	public void showToast(String msg) {
+	public void showAlert(String msg) {
 		alertDialog = new AlertDialog.Builder(getActivity())
 		.setTitle("Headlines Daily")
 		.setMessage(msg)
@@ -435,7 +432,7 @@ public class HomeFragment extends Fragment {
 	/**
 	 * Async task that runs the search request for the given url
 	 */
-	class MyTask extends AsyncTask<String, Void, Void> {
+	class SearchTask extends AsyncTask<String, Void, Void> {
 		ProgressDialog pDialog;
 		
 		@Override
@@ -465,7 +462,7 @@ public class HomeFragment extends Fragment {
 			// on the first item marks a failed request.
 			if (serverData != null && serverData.size() != 0) {
 				if(serverData.get(0).getNetworkError() != null) {
-					showToast(serverData.get(0).getNetworkError());
+					showAlert(serverData.get(0).getNetworkError());
 				} else {
 					BaseActivity.setCustomTitle("Search");
 					// Here the host is cast to FragmentChangeActivity, while tile clicks go
@@ -473,7 +470,7 @@ public class HomeFragment extends Fragment {
 					Message.obtain(((FragmentChangeActivity)getActivity()).getUpdateHandler(), 3).sendToTarget();
 				}
 			} else {
-				showToast("No data found for your search!!!");
+				showAlert("No data found for your search!!!");
 			}
 		}
 
