@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class NewsListFragment extends Fragment implements AdapterView.OnItemClickListener {
 	public static String storeUrl;
-	public static SplashActivity Activity = null;
+	public static SplashActivity splashActivity = null;
 	private ListView listView;
 	private List<Item> serverData;
 
-	public void setActivity(SplashActivity my) {
-		Activity = my;
+	public void setActivity(SplashActivity activity) {
+		splashActivity = activity;
 	}
 
 	@Override

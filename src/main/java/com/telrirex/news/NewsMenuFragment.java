@@ -30,10 +30,10 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 	/**
 	 * Static, so a value set through setActivity is shared by every instance of this fragment.
 	 */
-	public static SplashActivity Activity = null;
+	public static SplashActivity splashActivity = null;
 
-	public void setActivity(SplashActivity my) {
-		Activity = my;
+	public void setActivity(SplashActivity activity) {
+		splashActivity = activity;
 
 	}
 
@@ -63,7 +63,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 				"PHOTOS", "VIDEOS" };
 
 		// The resource id 0 is never used because getView inflates its own row layout.
-		SampleAdapter adapter = new SampleAdapter(getActivity(), 0, items);
+		MenuAdapter adapter = new MenuAdapter(getActivity(), 0, items);
 		listView.setAdapter(adapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		// Marks HOME, row 0, as selected when the menu first appears.
@@ -90,8 +90,8 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 			R.drawable.health, R.drawable.photo, R.drawable.video
 	};
 
-	public class SampleAdapter extends ArrayAdapter<String> {
-		public SampleAdapter(Context context, int resource, String[] objects) {
+	public class MenuAdapter extends ArrayAdapter<String> {
+		public MenuAdapter(Context context, int resource, String[] objects) {
 			super(context, resource, objects);
 		}
 
@@ -100,8 +100,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 			// Rows are recycled, so background, icon and title are set again on every call, even
 			// for a reused view.
 			if (convertView == null) {
-				LayoutInflater vi = (LayoutInflater) LayoutInflater
-						.from(getContext());
+				LayoutInflater vi = LayoutInflater.from(getContext());
 				convertView = vi.inflate(R.layout.custom_menu_row, null);
 			}
 			convertView.setBackgroundResource(R.drawable.list_row_bg);
@@ -145,12 +144,12 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 			final int position, final long id) {
 		// The cast requires the host to be a FragmentChangeActivity, while switchFragment below
 		// checks this before use.
-		FragmentChangeActivity fragActvity = (FragmentChangeActivity) getActivity();
+		FragmentChangeActivity fragActivity = (FragmentChangeActivity) getActivity();
 
 		// The tracker is assigned before the switch, so every sendEvent below has a tracker to
 		// use.
 		EasyTracker.getInstance().activityStart(getActivity());
-		fragActvity.mGaTracker = GoogleAnalytics.getInstance(getActivity())
+		fragActivity.mGaTracker = GoogleAnalytics.getInstance(getActivity())
 				.getTracker(getResources().getString(R.string.ga_trackingId));
 
 		switch (position) {
@@ -162,7 +161,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					FragmentChangeActivity.isImage = false;
 					FragmentChangeActivity.isVideo = false;
 					BaseActivity.setCustomTitle("HOME");
-					fragActvity.mGaTracker.sendEvent("HOME", "HOME", "HOME", 0L);
+					fragActivity.mGaTracker.sendEvent("HOME", "HOME", "HOME", 0L);
 					final Fragment catFragment = new HomeFragment();
 					switchFragment(catFragment);
 				}
@@ -176,7 +175,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					// The static storeUrl is assigned before the NewsListFragment is created and
 					// switched in.
 					NewsListFragment.storeUrl = "http://portal.example/APPApi/English/topnews";
-					fragActvity.mGaTracker.sendEvent("TOP NEWS", "TOP NEWS",
+					fragActivity.mGaTracker.sendEvent("TOP NEWS", "TOP NEWS",
 							"TOP NEWS", 0L);
 					final Fragment catFragment = new NewsListFragment();
 					switchFragment(catFragment);
@@ -190,7 +189,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					Intent i = new Intent(getActivity(),YoutubePlayerActivity.class);
 				
 					startActivity(i);
-					fragActvity.mGaTracker.sendEvent("LIVE TV", "LIVE TV",
+					fragActivity.mGaTracker.sendEvent("LIVE TV", "LIVE TV",
 							"LIVE TV", 0L);
 				}
 				break;
@@ -200,7 +199,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					FragmentChangeActivity.isVideo = false;
 					BaseActivity.setCustomTitle("INDIA");
 					NewsListFragment.storeUrl = "http://portal.example/APPApi/English/category/?id=NAT";
-					fragActvity.mGaTracker.sendEvent("INDIA", "INDIA", "INDIA",
+					fragActivity.mGaTracker.sendEvent("INDIA", "INDIA", "INDIA",
 							0L);
 					final Fragment catFragment = new NewsListFragment();
 					switchFragment(catFragment);
@@ -212,7 +211,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					FragmentChangeActivity.isVideo = false;
 					BaseActivity.setCustomTitle("WORLD");
 					NewsListFragment.storeUrl = "http://portal.example/APPApi/English/category/?id=WOR";
-					fragActvity.mGaTracker.sendEvent("WORLD", "WORLD", "WORLD",
+					fragActivity.mGaTracker.sendEvent("WORLD", "WORLD", "WORLD",
 							0L);
 					final Fragment catFragment = new NewsListFragment();
 					switchFragment(catFragment);
@@ -224,7 +223,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					FragmentChangeActivity.isVideo = false;
 					BaseActivity.setCustomTitle("SOUTH ASIA");
 					NewsListFragment.storeUrl = "http://portal.example/APPApi/English/category/?id=SAS";
-					fragActvity.mGaTracker.sendEvent("SOUTH ASIA",
+					fragActivity.mGaTracker.sendEvent("SOUTH ASIA",
 							"SOUTH ASIA", "SOUTH ASIA", 0L);
 					final Fragment catFragment = new NewsListFragment();
 					switchFragment(catFragment);
@@ -236,7 +235,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					FragmentChangeActivity.isVideo = false;
 					BaseActivity.setCustomTitle("BUSINESS");
 					NewsListFragment.storeUrl = "http://portal.example/APPApi/English/category/business";
-					fragActvity.mGaTracker.sendEvent("BUSINESS", "BUSINESS",
+					fragActivity.mGaTracker.sendEvent("BUSINESS", "BUSINESS",
 							"BUSINESS", 0L);
 					final Fragment catFragment = new NewsListFragment();
 					switchFragment(catFragment);
@@ -248,7 +247,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					FragmentChangeActivity.isVideo = false;
 					BaseActivity.setCustomTitle("SHOWBIZ");
 					NewsListFragment.storeUrl = "http://portal.example/APPApi/English/category/showbiz";
-					fragActvity.mGaTracker.sendEvent("SHOWBIZ", "SHOWBIZ",
+					fragActivity.mGaTracker.sendEvent("SHOWBIZ", "SHOWBIZ",
 							"SHOWBIZ", 0L);
 					final Fragment catFragment = new NewsListFragment();
 					switchFragment(catFragment);
@@ -260,7 +259,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					FragmentChangeActivity.isVideo = false;
 					BaseActivity.setCustomTitle("SPORTS");
 					NewsListFragment.storeUrl = "http://portal.example/APPApi/English/category/sports";
-					fragActvity.mGaTracker.sendEvent("SPORTS", "SPORTS",
+					fragActivity.mGaTracker.sendEvent("SPORTS", "SPORTS",
 							"SPORTS", 0L);
 					final Fragment catFragment = new NewsListFragment();
 					switchFragment(catFragment);
@@ -272,7 +271,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					FragmentChangeActivity.isVideo = false;
 					BaseActivity.setCustomTitle("HEALTH");
 					NewsListFragment.storeUrl = "http://portal.example/APPApi/English/category/health";
-					fragActvity.mGaTracker.sendEvent("HEALTH", "HEALTH",
+					fragActivity.mGaTracker.sendEvent("HEALTH", "HEALTH",
 							"HEALTH", 0L);
 					final Fragment catFragment = new NewsListFragment();
 					switchFragment(catFragment);
@@ -284,7 +283,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					FragmentChangeActivity.isVideo = false;
 					BaseActivity.setCustomTitle("PHOTOS");
 					NewsListFragment.storeUrl = "http://portal.example/APPApi/English/galleries/";
-					fragActvity.mGaTracker.sendEvent("PHOTOS", "PHOTOS",
+					fragActivity.mGaTracker.sendEvent("PHOTOS", "PHOTOS",
 							"PHOTOS", 0L);
 					final Fragment catFragment = new NewsListFragment();
 					switchFragment(catFragment);
@@ -297,7 +296,7 @@ public class NewsMenuFragment extends Fragment implements AdapterView.OnItemClic
 					// Title and event label here are "VIDEO", while the menu row reads "VIDEOS".
 					BaseActivity.setCustomTitle("VIDEO");
 					NewsListFragment.storeUrl = "http://portal.example/APPApi/English/videos/";
-					fragActvity.mGaTracker.sendEvent("VIDEO", "VIDEO", "VIDEO",
+					fragActivity.mGaTracker.sendEvent("VIDEO", "VIDEO", "VIDEO",
 							0L);
 					final Fragment catFragment = new NewsListFragment();
 					switchFragment(catFragment);
