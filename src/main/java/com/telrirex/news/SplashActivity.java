@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
  */
 public class SplashActivity extends Activity {
 	Button btn;
-	NewsListFragment cf;
-	NewsMenuFragment cp;
+	NewsListFragment newsListFragment;
+	NewsMenuFragment menuFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// The translucent status and navigation flags exist only from API 19.
-		if (Build.VERSION.SDK_INT >= 19) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { 
 			Window w = getWindow(); 
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, 
@@ -40,10 +40,10 @@ public class SplashActivity extends Activity {
 		}
 
 		// Neither fragment is added to a layout here. Only their activity reference is set.
-		cp = new NewsMenuFragment();
-		cp.setActivity(SplashActivity.this);
-		cf = new NewsListFragment();
-		cf.setActivity(SplashActivity.this);
+		menuFragment = new NewsMenuFragment();
+		menuFragment.setActivity(SplashActivity.this);
+		newsListFragment = new NewsListFragment();
+		newsListFragment.setActivity(SplashActivity.this);
 
 		final LinearLayout splash = new LinearLayout(getApplicationContext());
 		splash.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
