@@ -231,14 +231,11 @@ public class StoreImages {
 	 */
 	public boolean checkIfFilePresentSDcard(String strFileName) {
 		boolean filefound = false;
-		File fileToRead = null;
 		String root = Environment.getExternalStorageDirectory().getPath();
 		String path = root + "/Android/data/Alive/";
 		String extState = Environment.getExternalStorageState();
 		if (extState.equals(Environment.MEDIA_MOUNTED)) {
 			filefound = (new File(path + strFileName)).exists();
-			fileToRead = new File(path + strFileName);
-			long size = fileToRead.length();
 		}
 		return filefound;
 	}
@@ -248,14 +245,12 @@ public class StoreImages {
 	 * a missing file.
 	 */
 	public long checkIfFileSizeSDcard(String strFileName) {
-		boolean filefound = false;
 		long size = 0;
 		File fileToRead = null;
 		String root = Environment.getExternalStorageDirectory().getPath();
 		String path = root + "/Android/data/Alive/";
 		String extState = Environment.getExternalStorageState();
 		if (extState.equals(Environment.MEDIA_MOUNTED)) {
-			filefound = (new File(path + strFileName)).exists();
 			fileToRead = new File(path + strFileName);
 			size = fileToRead.length();
 		}
@@ -271,7 +266,7 @@ public class StoreImages {
 			String path = root + "/Android/data/Alive/";
 			File file = new File(path + filename);
 			file.delete();
-		} catch (Exception catche) {
+		} catch (Exception e) {
 
 		}
 	}
@@ -300,13 +295,13 @@ public class StoreImages {
 	 * Writes into the IMAGE_DATA file, the same one setImageData uses, so these keys share one
 	 * namespace.
 	 */
-	public void setMAP_DATA(String key, Vector<String> Array_21) {
+	public void setMAP_DATA(String key, Vector<String> values) {
 		SharedPreferences pref = context.getSharedPreferences(IMAGE_DATA,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
-		for (int i = 0; i < Array_21.size(); i++)
-			editor.putString(key + i, Array_21.elementAt(i));
+		for (int i = 0; i < values.size(); i++)
+			editor.putString(key + i, values.elementAt(i));
 		editor.commit();
 		System.gc();
 	}
